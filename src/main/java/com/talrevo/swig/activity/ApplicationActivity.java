@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.talrevo.swig.R;
 import com.talrevo.swig.adapter.ApplicationAdapter;
 import com.talrevo.swig.model.App;
-import com.talrevo.swig.tinder.SwipeFlingAdapterView;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.talrevo.swig.utils.ApplicationHelper;
 import com.talrevo.swig.utils.CalculationHelper;
 

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.talrevo.swig.R;
 import com.talrevo.swig.adapter.PhotoAdapter;
-import com.talrevo.swig.tinder.SwipeFlingAdapterView;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.talrevo.swig.utils.CalculationHelper;
 import com.talrevo.swig.utils.PhotoHelper;
 
