@@ -24,6 +24,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     private SQLiteDatabase db;
 
+    /** The thread that ran the last delete. */
+    public static Thread deleteThread;
+
     /** Registers the media store for the running test or example. */
     public static void install() {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
@@ -62,6 +65,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        deleteThread = Thread.currentThread();
         return db.delete("images", selection, selectionArgs);
     }
 

@@ -3,6 +3,7 @@ package com.talrevo.swig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void gridDeletesTheCheckedPhotosFromTheMediaStore() {
+    public void gridDeletesTheCheckedPhotosFromTheMediaStore() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGridActivity.class)
                 .putExtra("list", new ArrayList<>(camera.subList(0, 2)));
         PhotoGridActivity activity = Robolectric.buildActivity(PhotoGridActivity.class, intent).setup().get();
@@ -129,9 +130,14 @@ public class PhotoJobsTest {
 
         activity.findViewById(R.id.photo_grid_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
         assertEquals(Arrays.asList(camera.get(0), camera.get(2)), cameraRows());
         assertTrue(activity.isFinishing());
+        // The deletes run off the main thread, so the screen doesn't freeze.
+        assertNotSame(Looper.getMainLooper().getThread(), MediaStoreProvider.deleteThread);
     }
 
     @Test

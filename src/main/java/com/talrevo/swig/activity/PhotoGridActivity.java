@@ -135,31 +135,41 @@ public class PhotoGridActivity extends ActionBarActivity implements View.OnClick
     }
 
     /**
-     * Runs synchronously inside the positive-button click, so the screen closes only after the
-     * whole loop ends.
+     * Deletes on a background thread behind a progress dialog that can't be cancelled, so the
+     * screen stays responsive; the screen closes only after the whole loop ends.
      */
     private void deleteSelectedPhotos() {
 
-        ProgressDialog progressDialog = new ProgressDialog(this);
+        final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Deleting...");
+        progressDialog.setCancelable(false);
         progressDialog.show();
 
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //delete photos by file path
+                for (String photoPath : list) {
+                    try {
+                        // Deletes media store rows whose DATA column equals the path exactly. A path with
+                        // no matching row deletes nothing. A failure on one photo is printed and the loop
+                        // goes on.
+                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{new File(photoPath).getPath()});
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
-        //delete photos by file path
-        for (String photoPath : list) {
-            try {
-                // Deletes media store rows whose DATA column equals the path exactly. A path with
-                // no matching row deletes nothing. A failure on one photo is printed and the loop
-                // goes on.
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{new File(photoPath).getPath()});
-            } catch (Exception e) {
-                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+
+                        finish();
+                    }
+                });
             }
-        }
-
-        progressDialog.dismiss();
-
-        finish();
+        }).start();
     }
 
     private void goPhotoActivity() {
