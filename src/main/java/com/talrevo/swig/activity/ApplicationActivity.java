@@ -32,7 +32,7 @@ public class ApplicationActivity extends BaseActivity implements SwipeFlingAdapt
 
     ArrayList<ApplicationInfo> deletedList;
     ArrayList<ApplicationInfo> allList;
-    ApplicationAdapter photoAdapter;
+    ApplicationAdapter applicationAdapter;
 
     private int deletedCount = 0;
     /**
@@ -101,8 +101,8 @@ public class ApplicationActivity extends BaseActivity implements SwipeFlingAdapt
         deletedList = new ArrayList<>();
 
         //set adapter to the list of apps
-        photoAdapter = new ApplicationAdapter(this, allList);
-        flingContainer.setAdapter(photoAdapter);
+        applicationAdapter = new ApplicationAdapter(this, allList);
+        flingContainer.setAdapter(applicationAdapter);
 
     }
 
@@ -155,13 +155,13 @@ public class ApplicationActivity extends BaseActivity implements SwipeFlingAdapt
             deletedCount++;
             deletedList.add(allList.get(0));
 
-            File imgFile = ApplicationHelper.appToFile(allList.get(0));
+            File appFile = ApplicationHelper.appToFile(allList.get(0));
 
             // Counted before the removal below, because after it index 0 is the next app.
-            deletedSize += imgFile.length();
+            deletedSize += appFile.length();
 
             allList.remove(0);
-            photoAdapter.notifyDataSetChanged();
+            applicationAdapter.notifyDataSetChanged();
 
             updateCountBox();
         }
@@ -175,7 +175,7 @@ public class ApplicationActivity extends BaseActivity implements SwipeFlingAdapt
 
         if (allList.size() > 0) {
             allList.remove(0);
-            photoAdapter.notifyDataSetChanged();
+            applicationAdapter.notifyDataSetChanged();
 
         }
     }
@@ -274,7 +274,7 @@ public class ApplicationActivity extends BaseActivity implements SwipeFlingAdapt
 
             allList = ApplicationHelper.getAllApplications(ApplicationActivity.this);
 
-            photoAdapter = new ApplicationAdapter(ApplicationActivity.this, allList);
+            applicationAdapter = new ApplicationAdapter(ApplicationActivity.this, allList);
 
             return null;
         }
@@ -287,7 +287,7 @@ public class ApplicationActivity extends BaseActivity implements SwipeFlingAdapt
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            flingContainer.setAdapter(photoAdapter);
+            flingContainer.setAdapter(applicationAdapter);
 
             super.onPostExecute(aVoid);
         }
