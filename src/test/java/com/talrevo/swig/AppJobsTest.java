@@ -129,7 +129,7 @@ public class AppJobsTest {
         extras.setClassLoader(App.class.getClassLoader());
         ArrayList<App> apps = extras.getParcelableArrayList("list");
         assertEquals(2, apps.size());
-        assertEquals("Notes", apps.get(0).imageName);
+        assertEquals("Notes", apps.get(0).name);
         assertEquals("com.example.notes", apps.get(0).packageName);
         assertEquals(CalculationHelper.readableFileSize(3000), apps.get(0).size);
         assertEquals("com.example.maps", apps.get(1).packageName);

@@ -57,7 +57,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
         // Flags are only ever true, so setting them here never reaches the removal branch of the
         // listener.
         holder.checkBox.setChecked(check.get(position));
-        holder.name.setText(app.imageName + "\n" + app.size);
+        holder.name.setText(app.name + "\n" + app.size);
         holder.photo.setImageDrawable(getAppIcon(app.packageName));
     }
 

@@ -10,13 +10,13 @@ import android.os.Parcelable;
  */
 public class App implements Parcelable {
 
-    public String imageName;
+    public String name;
     public String packageName;
     public String size;
     public Drawable icon;
 
-    public App(String imageName, String packageName, String size, Drawable icon) {
-        this.imageName = imageName;
+    public App(String name, String packageName, String size, Drawable icon) {
+        this.name = name;
         this.packageName = packageName;
         this.size = size;
         this.icon = icon;
@@ -45,7 +45,7 @@ public class App implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(imageName);
+        dest.writeString(name);
         dest.writeString(packageName);
         dest.writeString(size);
     }
