@@ -58,7 +58,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
         // listener.
         holder.checkBox.setChecked(check.get(position));
         holder.name.setText(app.name + "\n" + app.size);
-        holder.photo.setImageDrawable(getAppIcon(app.packageName));
+        holder.icon.setImageDrawable(getAppIcon(app.packageName));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate view
         View view = inflater.inflate(R.layout.item_application_list, parent, false);
@@ -88,14 +88,14 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
     class MyViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener{
 
-        ImageView photo;
+        ImageView icon;
         CheckBox checkBox;
         CardView cardView;
         TextView name;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            photo = (ImageView) itemView.findViewById(R.id.application_list_image_view);
+            icon = (ImageView) itemView.findViewById(R.id.application_list_image_view);
             checkBox = (CheckBox) itemView.findViewById(R.id.application_list_check_box);
             cardView = (CardView) itemView.findViewById(R.id.application_list_card_view);
             name = (TextView) itemView.findViewById(R.id.application_list_name_text_view);

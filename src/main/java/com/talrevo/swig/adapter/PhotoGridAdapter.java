@@ -61,7 +61,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.MyVi
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate view
         View view = inflater.inflate(R.layout.item_photo_grid, parent, false);
