@@ -81,9 +81,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
         // Inflate view
         View view = inflater.inflate(R.layout.item_application_list, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener{

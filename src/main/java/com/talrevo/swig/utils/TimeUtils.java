@@ -14,8 +14,7 @@ public class TimeUtils {
 
         // Day-first pattern in the default time zone; a new formatter each call.
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        String str = df.format(date);
-        return str;
+        return df.format(date);
     }
 
 }
