@@ -27,9 +27,8 @@ public class ApplicationHelper {
         ArrayList<ApplicationInfo> nonSystemApps = new ArrayList<ApplicationInfo>();
 
         for (ApplicationInfo appInfo : packages) {
-            // FLAG_SYSTEM is bit 0, so the masked value is 0 or 1; only apps with that bit clear
-            // are kept.
-            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+            // Only apps with the FLAG_SYSTEM bit clear are kept.
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                 nonSystemApps.add(appInfo);
             }
         }
@@ -59,8 +58,7 @@ public class ApplicationHelper {
 
         // lastModified() returns 0 for a missing file, giving the epoch date.
         Date date = new Date(file.lastModified());
-        String str = TimeUtils.dateToString(date);
-        return str;
+        return TimeUtils.dateToString(date);
     }
 
 
